@@ -676,8 +676,8 @@ public abstract class AbstractHttp1Config extends ConfigBeanBase implements Http
     }
 
     /**
-     * Goes through the public setters, so each list is replaced and not merged. The null checks in
-     * those setters also apply to the values copied from val.
+     * Goes through the public setters, so each list is replaced and not merged. The composite
+     * listeners are assigned directly, so unset (null) ones are copied as unset.
      */
     private void __acceptThis(T val) {
       Objects.requireNonNull(val);
@@ -690,8 +690,8 @@ public abstract class AbstractHttp1Config extends ConfigBeanBase implements Http
       this.continueImmediately(val.continueImmediately());
       this.sendListeners(val.sendListeners());
       this.receiveListeners(val.receiveListeners());
-      this.compositeSendListener(val.compositeSendListener());
-      this.compositeReceiveListener(val.compositeReceiveListener());
+      this.compositeSendListener = val.compositeSendListener();
+      this.compositeReceiveListener = val.compositeReceiveListener();
     }
 
     /**

@@ -96,6 +96,18 @@ class Http1ConfigTest {
   }
 
   @Test
+  void copiesConfigIntoBuilder() {
+    DefaultHttp1Config defaults = DefaultHttp1Config.builder().build();
+    assertEquals(defaults, DefaultHttp1Config.builder().accept(defaults).build());
+
+    DefaultHttp1Config other = DefaultHttp1Config.builder().maxPrologueLength(10).validateHeaders(false)
+        .addSendListener(a).addReceiveListener(b).compositeSendListener(c).compositeReceiveListener(a).build();
+    DefaultHttp1Config copy = DefaultHttp1Config.builder().addSendListener(c).accept(other).build();
+    assertEquals(other, copy);
+    assertSame(c, copy.compositeSendListener());
+  }
+
+  @Test
   void readsFromConfigTree() {
     Config config = Config.create(Map.of(
         "limits.headers", "8192",
