@@ -3,7 +3,6 @@ package io.helidon.nima.webserver.http1;
 import io.helidon.builder.AttributeVisitor;
 import io.helidon.common.config.Config;
 import io.helidon.pico.builder.config.spi.ConfigBeanBase;
-import io.helidon.pico.builder.config.spi.ConfigBeanBuilder;
 import io.helidon.pico.builder.config.spi.ConfigBeanBuilderBase;
 import io.helidon.pico.builder.config.spi.ConfigBeanBuilderValidator;
 import io.helidon.pico.builder.config.spi.ConfigBeanInfo;
@@ -62,7 +61,7 @@ public abstract class AbstractHttp1Config extends ConfigBeanBase implements Http
   private static final AtomicInteger __INSTANCE_ID = new AtomicInteger();
 
   protected AbstractHttp1Config(Builder<?, ?> b) {
-    super((ConfigBeanBuilder) b, String.valueOf(__INSTANCE_ID.getAndIncrement()));
+    super(b, String.valueOf(__INSTANCE_ID.getAndIncrement()));
     this.maxPrologueLength = b.maxPrologueLength;
     this.maxHeadersSize = b.maxHeadersSize;
     this.validateHeaders = b.validateHeaders;
@@ -466,7 +465,7 @@ public abstract class AbstractHttp1Config extends ConfigBeanBase implements Http
     @SuppressWarnings("unchecked")
     public B maxPrologueLength(int val) {
       this.maxPrologueLength = Objects.requireNonNull(val);
-      return (B) identity();
+      return identity();
     }
 
     /**
@@ -479,7 +478,7 @@ public abstract class AbstractHttp1Config extends ConfigBeanBase implements Http
     @SuppressWarnings("unchecked")
     public B maxHeadersSize(int val) {
       this.maxHeadersSize = Objects.requireNonNull(val);
-      return (B) identity();
+      return identity();
     }
 
     /**
@@ -492,7 +491,7 @@ public abstract class AbstractHttp1Config extends ConfigBeanBase implements Http
     @SuppressWarnings("unchecked")
     public B validateHeaders(boolean val) {
       this.validateHeaders = Objects.requireNonNull(val);
-      return (B) identity();
+      return identity();
     }
 
     /**
@@ -505,7 +504,7 @@ public abstract class AbstractHttp1Config extends ConfigBeanBase implements Http
     @SuppressWarnings("unchecked")
     public B validatePath(boolean val) {
       this.validatePath = Objects.requireNonNull(val);
-      return (B) identity();
+      return identity();
     }
 
     /**
@@ -518,7 +517,7 @@ public abstract class AbstractHttp1Config extends ConfigBeanBase implements Http
     @SuppressWarnings("unchecked")
     public B receiveLog(boolean val) {
       this.receiveLog = Objects.requireNonNull(val);
-      return (B) identity();
+      return identity();
     }
 
     /**
@@ -531,7 +530,7 @@ public abstract class AbstractHttp1Config extends ConfigBeanBase implements Http
     @SuppressWarnings("unchecked")
     public B sendLog(boolean val) {
       this.sendLog = Objects.requireNonNull(val);
-      return (B) identity();
+      return identity();
     }
 
     /**
@@ -545,7 +544,7 @@ public abstract class AbstractHttp1Config extends ConfigBeanBase implements Http
     @SuppressWarnings("unchecked")
     public B continueImmediately(boolean val) {
       this.continueImmediately = Objects.requireNonNull(val);
-      return (B) identity();
+      return identity();
     }
 
     /**
@@ -561,7 +560,7 @@ public abstract class AbstractHttp1Config extends ConfigBeanBase implements Http
       // empty.
       this.sendListeners.clear();
       this.sendListeners.addAll(Objects.requireNonNull(val));
-      return (B) identity();
+      return identity();
     }
 
     /**
@@ -575,7 +574,7 @@ public abstract class AbstractHttp1Config extends ConfigBeanBase implements Http
     public B addSendListeners(Collection<Http1ConnectionListener> val) {
       // Appends to the current list. Duplicates are kept and order is preserved.
       this.sendListeners.addAll(Objects.requireNonNull(val));
-      return (B) identity();
+      return identity();
     }
 
     /**
@@ -590,7 +589,7 @@ public abstract class AbstractHttp1Config extends ConfigBeanBase implements Http
       // Rejects a null listener before it can enter the list.
       Objects.requireNonNull(val);
       this.sendListeners.add(val);
-      return (B) identity();
+      return identity();
     }
 
     /**
@@ -604,7 +603,7 @@ public abstract class AbstractHttp1Config extends ConfigBeanBase implements Http
     public B receiveListeners(Collection<Http1ConnectionListener> val) {
       this.receiveListeners.clear();
       this.receiveListeners.addAll(Objects.requireNonNull(val));
-      return (B) identity();
+      return identity();
     }
 
     /**
@@ -617,7 +616,7 @@ public abstract class AbstractHttp1Config extends ConfigBeanBase implements Http
     @SuppressWarnings("unchecked")
     public B addReceiveListeners(Collection<Http1ConnectionListener> val) {
       this.receiveListeners.addAll(Objects.requireNonNull(val));
-      return (B) identity();
+      return identity();
     }
 
     /**
@@ -631,7 +630,7 @@ public abstract class AbstractHttp1Config extends ConfigBeanBase implements Http
     public B addReceiveListener(Http1ConnectionListener val) {
       Objects.requireNonNull(val);
       this.receiveListeners.add(val);
-      return (B) identity();
+      return identity();
     }
 
     /**
@@ -645,7 +644,7 @@ public abstract class AbstractHttp1Config extends ConfigBeanBase implements Http
     public B compositeSendListener(Http1ConnectionListener val) {
       // Null is rejected, so once set this listener cannot be cleared through the setter.
       this.compositeSendListener = Objects.requireNonNull(val);
-      return (B) identity();
+      return identity();
     }
 
     /**
@@ -658,7 +657,7 @@ public abstract class AbstractHttp1Config extends ConfigBeanBase implements Http
     @SuppressWarnings("unchecked")
     public B compositeReceiveListener(Http1ConnectionListener val) {
       this.compositeReceiveListener = Objects.requireNonNull(val);
-      return (B) identity();
+      return identity();
     }
 
     /**
@@ -672,7 +671,7 @@ public abstract class AbstractHttp1Config extends ConfigBeanBase implements Http
       // Overwrites every attribute of this builder with the values from val.
       Objects.requireNonNull(val);
       __acceptThis(val);
-      return (B) identity();
+      return identity();
     }
 
     /**
