@@ -308,14 +308,9 @@ public abstract class AbstractHttp1Config extends ConfigBeanBase implements Http
 
   @Override
   public int hashCode() {
-    int hashCode;
-    {
-      hashCode = 1;
-      // Hashes the same eleven attributes that equals compares. Adding an attribute to one without
-      // the other breaks the equals/hashCode contract.
-      hashCode = 31 * hashCode + Objects.hash(maxPrologueLength(), maxHeadersSize(), validateHeaders(), validatePath(), receiveLog(), sendLog(), continueImmediately(), sendListeners(), receiveListeners(), compositeSendListener(), compositeReceiveListener());
-    }
-    return hashCode;
+    // Hashes the same eleven attributes that equals compares. Adding an attribute to one without
+    // the other breaks the equals/hashCode contract.
+    return 31 + Objects.hash(maxPrologueLength(), maxHeadersSize(), validateHeaders(), validatePath(), receiveLog(), sendLog(), continueImmediately(), sendListeners(), receiveListeners(), compositeSendListener(), compositeReceiveListener());
   }
 
   @Override
