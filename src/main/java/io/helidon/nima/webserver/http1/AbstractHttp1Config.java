@@ -459,7 +459,7 @@ public abstract class AbstractHttp1Config extends ConfigBeanBase implements Http
      */
     @SuppressWarnings("unchecked")
     public B maxPrologueLength(int val) {
-      this.maxPrologueLength = Objects.requireNonNull(val);
+      this.maxPrologueLength = val;
       return identity();
     }
 
@@ -472,7 +472,7 @@ public abstract class AbstractHttp1Config extends ConfigBeanBase implements Http
      */
     @SuppressWarnings("unchecked")
     public B maxHeadersSize(int val) {
-      this.maxHeadersSize = Objects.requireNonNull(val);
+      this.maxHeadersSize = val;
       return identity();
     }
 
@@ -485,7 +485,7 @@ public abstract class AbstractHttp1Config extends ConfigBeanBase implements Http
      */
     @SuppressWarnings("unchecked")
     public B validateHeaders(boolean val) {
-      this.validateHeaders = Objects.requireNonNull(val);
+      this.validateHeaders = val;
       return identity();
     }
 
@@ -498,7 +498,7 @@ public abstract class AbstractHttp1Config extends ConfigBeanBase implements Http
      */
     @SuppressWarnings("unchecked")
     public B validatePath(boolean val) {
-      this.validatePath = Objects.requireNonNull(val);
+      this.validatePath = val;
       return identity();
     }
 
@@ -511,7 +511,7 @@ public abstract class AbstractHttp1Config extends ConfigBeanBase implements Http
      */
     @SuppressWarnings("unchecked")
     public B receiveLog(boolean val) {
-      this.receiveLog = Objects.requireNonNull(val);
+      this.receiveLog = val;
       return identity();
     }
 
@@ -524,7 +524,7 @@ public abstract class AbstractHttp1Config extends ConfigBeanBase implements Http
      */
     @SuppressWarnings("unchecked")
     public B sendLog(boolean val) {
-      this.sendLog = Objects.requireNonNull(val);
+      this.sendLog = val;
       return identity();
     }
 
@@ -538,7 +538,7 @@ public abstract class AbstractHttp1Config extends ConfigBeanBase implements Http
      */
     @SuppressWarnings("unchecked")
     public B continueImmediately(boolean val) {
-      this.continueImmediately = Objects.requireNonNull(val);
+      this.continueImmediately = val;
       return identity();
     }
 
