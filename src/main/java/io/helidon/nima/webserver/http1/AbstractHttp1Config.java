@@ -160,8 +160,8 @@ public abstract class AbstractHttp1Config extends ConfigBeanBase implements Http
         .atLeastOne(false)
       .build()
     ));
-    // Each "value" string must match the builder default it describes (2048 here, 324). Change
-    // both together.
+    // Each "value" string must match the builder default it describes (2048 here, the Builder's
+    // maxPrologueLength). Change both together.
     metaProps.put("maxPrologueLength", __mapOf(
       "type", int.class,
       "type", "io.helidon.config.metadata.ConfiguredOption",
@@ -206,8 +206,8 @@ public abstract class AbstractHttp1Config extends ConfigBeanBase implements Http
       "value", "true",
       "mergeWithParent", "false"
     ));
-    // The config key "recv-log" differs from the attribute name. It must match the key read at
-    // 649, or the metadata and the resolver will disagree.
+    // The config key "recv-log" differs from the attribute name. It must match the key read in
+    // __acceptAndResolve, or the metadata and the resolver will disagree.
     metaProps.put("receiveLog", __mapOf(
       "type", boolean.class,
       "key", "recv-log",
@@ -730,7 +730,7 @@ public abstract class AbstractHttp1Config extends ConfigBeanBase implements Http
 
     /**
      * Both the builder and the built instance report Http1Config as the bean type. Resolution uses
-     * it to create the context at 637.
+     * it to create the context in acceptConfig.
      */
     public Class<?> __configBeanType() {
       return Http1Config.class;
