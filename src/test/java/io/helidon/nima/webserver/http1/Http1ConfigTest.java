@@ -86,8 +86,9 @@ class Http1ConfigTest {
     assertEquals(first.hashCode(), second.hashCode());
     assertNotEquals(first, builder.compositeSendListener(b).build());
 
-    Matcher m1 = Pattern.compile("Http1Config\\{(\\d+)}\\((.*)\\)").matcher(first.toString());
-    Matcher m2 = Pattern.compile("Http1Config\\{(\\d+)}\\((.*)\\)").matcher(second.toString());
+    Pattern printed = Pattern.compile("Http1Config\\{(\\d+)}\\((.*)\\)");
+    Matcher m1 = printed.matcher(first.toString());
+    Matcher m2 = printed.matcher(second.toString());
     assertTrue(m1.matches() && m2.matches());
     assertEquals(Integer.parseInt(m1.group(1)) + 1, Integer.parseInt(m2.group(1)));
     assertEquals("maxPrologueLength=2048, maxHeadersSize=16384, validateHeaders=true, validatePath=true, "
